@@ -1,0 +1,116 @@
+package com.solnotra.jawa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordTabsTest {
+
+	private static final String RAW = "android.resource://com.solnotra.jawa/raw/";
+	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+
+	/** Every sound the app ships in res/raw can be loaded; any other can't. */
+	@Before
+	public void knowTheShippedSounds() {
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+			players.add(shadow);
+		});
+		for (Field sound : R.raw.class.getFields()) {
+			ShadowMediaPlayer.addMediaInfo(source(sound.getName()), new MediaInfo(200, 0));
+		}
+	}
+
+	private static DataSource source(String file) {
+		return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(RAW + file));
+	}
+
+	private static GridView grid(MainActivity activity, int tab) {
+		return (GridView) Tabs.show(activity, tab).getView().findViewById(R.id.gridview_number);
+	}
+
+	private static String tap(MainActivity activity, int tab, int position) {
+		GridView grid = grid(activity, tab);
+		grid.getChildAt(position).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) ((View) grid.getParent()).findViewById(R.id.textView_word)).getText()
+				.toString();
+	}
+
+	private static List<String> keys(GridView grid) {
+		List<String> keys = new ArrayList<String>();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			keys.add(((Button) grid.getChildAt(i)).getText().toString());
+		}
+		return keys;
+	}
+
+	@Test
+	public void tappingAWordShowsItsTranslationAndPlaysItsSound() {
+		MainActivity activity = Tabs.launch();
+
+		assertEquals(Arrays.asList("Matur nuwun", "Sugeng enjing", "Nyuwun sewu"),
+				keys(grid(activity, 0)));
+		assertEquals("Permisi", tap(activity, 0, 2));
+		assertPlaying("nyuwun_sewu");
+
+		assertEquals(Arrays.asList("Siji", "Loro", "Telu"), keys(grid(activity, 1)));
+		assertEquals("Dua", tap(activity, 1, 1));
+		assertPlaying("loro");
+	}
+
+	private void assertPlaying(String file) {
+		for (ShadowMediaPlayer player : players) {
+			if (player.getState() == ShadowMediaPlayer.State.STARTED
+					&& source(file).equals(player.getDataSource())) {
+				return;
+			}
+		}
+		throw new AssertionError("no player started for " + file);
+	}
+
+	@Test
+	public void aSoundThatCannotLoadShowsTheToastWithoutCrashing() {
+		ShadowMediaPlayer.addException(source("siji"), new java.io.IOException("no sound"));
+		MainActivity activity = Tabs.launch();
+
+		assertEquals("Satu", tap(activity, 1, 0));
+		assertEquals(" MediaPlayer Exception:java.io.IOException: no sound",
+				ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void slangTabIsLockedOnFirstRun() {
+		MainActivity activity = Tabs.launch();
+		GridView grid = grid(activity, 2);
+
+		assertEquals(View.GONE, grid.getVisibility());
+		assertEquals("Silahkan buka Tab Tambah untuk keterangan lebih lanjut",
+				((TextView) ((View) grid.getParent()).findViewById(R.id.textView_word))
+						.getText().toString());
+	}
+
+}
