@@ -29,17 +29,19 @@ class Tabs {
 				"android:switcher:" + R.id.pager + ":" + position);
 	}
 
-	/** Sets the Tapjoy stand-in's balance: only tests may, the app itself never does. */
-	static void setPoints(int points) throws Exception {
+	/** The Tapjoy stand-in's balance: only tests may set it, the app itself never raises it. */
+	private static Field balance() throws Exception {
 		Field field = TapjoyConnect.class.getDeclaredField("points");
 		field.setAccessible(true);
-		field.setInt(TapjoyConnect.getTapjoyConnectInstance(), points);
+		return field;
+	}
+
+	static void setPoints(int points) throws Exception {
+		balance().setInt(TapjoyConnect.getTapjoyConnectInstance(), points);
 	}
 
 	static int points() throws Exception {
-		Field field = TapjoyConnect.class.getDeclaredField("points");
-		field.setAccessible(true);
-		return field.getInt(TapjoyConnect.getTapjoyConnectInstance());
+		return balance().getInt(TapjoyConnect.getTapjoyConnectInstance());
 	}
 
 }

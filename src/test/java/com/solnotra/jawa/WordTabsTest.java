@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +57,10 @@ public class WordTabsTest {
 		GridView grid = grid(activity, tab);
 		grid.getChildAt(position).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		return word(grid);
+	}
+
+	private static String word(GridView grid) {
 		return ((TextView) ((View) grid.getParent()).findViewById(R.id.textView_word)).getText()
 				.toString();
 	}
@@ -94,7 +99,7 @@ public class WordTabsTest {
 
 	@Test
 	public void aSoundThatCannotLoadShowsTheToastWithoutCrashing() {
-		ShadowMediaPlayer.addException(source("siji"), new java.io.IOException("no sound"));
+		ShadowMediaPlayer.addException(source("siji"), new IOException("no sound"));
 		MainActivity activity = Tabs.launch();
 
 		assertEquals("Satu", tap(activity, 1, 0));
@@ -108,9 +113,7 @@ public class WordTabsTest {
 		GridView grid = grid(activity, 2);
 
 		assertEquals(View.GONE, grid.getVisibility());
-		assertEquals("Silahkan buka Tab Tambah untuk keterangan lebih lanjut",
-				((TextView) ((View) grid.getParent()).findViewById(R.id.textView_word))
-						.getText().toString());
+		assertEquals("Silahkan buka Tab Tambah untuk keterangan lebih lanjut", word(grid));
 	}
 
 }
