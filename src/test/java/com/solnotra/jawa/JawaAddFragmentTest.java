@@ -78,8 +78,7 @@ public class JawaAddFragmentTest {
 		assertFalse(tab.findViewById(R.id.SpendPointsButton).isEnabled());
 		assertEquals(2, Tabs.points());
 
-		GridView slang = (GridView) Tabs.show(Tabs.launch(), 2).getView()
-				.findViewById(R.id.gridview_number);
+		GridView slang = Tabs.grid(Tabs.launch(), 2);
 		assertEquals(View.VISIBLE, slang.getVisibility());
 		assertEquals("Mbuh", ((TextView) slang.getChildAt(0)).getText().toString());
 	}

@@ -26,8 +26,7 @@ public class MainActivityTest {
 			assertEquals(activity.getString(titles[i]), adapter.getPageTitle(i));
 		}
 
-		GridView grid = (GridView) Tabs.show(activity, 0).getView()
-				.findViewById(R.id.gridview_number);
+		GridView grid = Tabs.grid(activity, 0);
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		assertEquals(3, grid.getAdapter().getCount());
 	}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 
 import com.tapjoy.TapjoyConnect;
 
@@ -27,6 +28,10 @@ class Tabs {
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity.getSupportFragmentManager().findFragmentByTag(
 				"android:switcher:" + R.id.pager + ":" + position);
+	}
+
+	static GridView grid(MainActivity activity, int position) {
+		return (GridView) show(activity, position).getView().findViewById(R.id.gridview_number);
 	}
 
 	/** The Tapjoy stand-in's balance: only tests may set it, the app itself never raises it. */

@@ -49,12 +49,8 @@ public class WordTabsTest {
 		return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(RAW + file));
 	}
 
-	private static GridView grid(MainActivity activity, int tab) {
-		return (GridView) Tabs.show(activity, tab).getView().findViewById(R.id.gridview_number);
-	}
-
 	private static String tap(MainActivity activity, int tab, int position) {
-		GridView grid = grid(activity, tab);
+		GridView grid = Tabs.grid(activity, tab);
 		grid.getChildAt(position).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return word(grid);
@@ -78,11 +74,11 @@ public class WordTabsTest {
 		MainActivity activity = Tabs.launch();
 
 		assertEquals(Arrays.asList("Matur nuwun", "Sugeng enjing", "Nyuwun sewu"),
-				keys(grid(activity, 0)));
+				keys(Tabs.grid(activity, 0)));
 		assertEquals("Permisi", tap(activity, 0, 2));
 		assertPlaying("nyuwun_sewu");
 
-		assertEquals(Arrays.asList("Siji", "Loro", "Telu"), keys(grid(activity, 1)));
+		assertEquals(Arrays.asList("Siji", "Loro", "Telu"), keys(Tabs.grid(activity, 1)));
 		assertEquals("Dua", tap(activity, 1, 1));
 		assertPlaying("loro");
 	}
@@ -110,7 +106,7 @@ public class WordTabsTest {
 	@Test
 	public void slangTabIsLockedOnFirstRun() {
 		MainActivity activity = Tabs.launch();
-		GridView grid = grid(activity, 2);
+		GridView grid = Tabs.grid(activity, 2);
 
 		assertEquals(View.GONE, grid.getVisibility());
 		assertEquals("Silahkan buka Tab Tambah untuk keterangan lebih lanjut", word(grid));
