@@ -102,6 +102,13 @@ public class JawaBasicFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+
+		super.onDestroyView();
+		jawa.release();
+	}
+
+	@Override
 	public void onStart() {
 
 		super.onStart();
@@ -136,11 +143,13 @@ public class JawaBasicFragment extends Fragment {
 		case 1:
 			Log.d("NgomongJawa", getClass().getSimpleName() + ".setUpIDs="
 					+ String.valueOf(intSection));
+			jawaDictionary.close();
 			jawaDictionary = getResources().getXml(R.xml.number);
 			break;
 		case 2:
 			Log.d("NgomongJawa", getClass().getSimpleName() + ".setUpIDs="
 					+ String.valueOf(intSection));
+			jawaDictionary.close();
 			jawaDictionary = getResources().getXml(R.xml.gaul);
 			break;
 		case 3:
@@ -287,6 +296,7 @@ public class JawaBasicFragment extends Fragment {
 					try {
 						strWord = getWord(jawaDictionary, b.getText()
 								.toString());
+						jawaDictionary.close();
 					} catch (Exception e) {
 
 						if (e.getMessage() != null) {

@@ -1,6 +1,7 @@
 package com.solnotra.jawa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -14,13 +15,18 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.res.android.NativeObjRegistry;
+import org.robolectric.res.android.Registries;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -91,6 +97,27 @@ public class WordTabsTest {
 			}
 		}
 		throw new AssertionError("no player started for " + file);
+	}
+
+	/** Ids of the XML parsers that are open: the resources' registry drops each one closed. */
+	@SuppressWarnings("unchecked")
+	private static Set<Long> openParsers() throws Exception {
+		Field open = NativeObjRegistry.class.getDeclaredField("nativeObjToIdMap");
+		open.setAccessible(true);
+		return new HashSet<Long>(
+				((Map<Long, ?>) open.get(Registries.NATIVE_RES_XML_PARSERS)).keySet());
+	}
+
+	@Test
+	public void leavingTheWordTabsReleasesTheirPlayerAndParsers() throws Exception {
+		Set<Long> parsers = openParsers();
+		MainActivity activity = Tabs.launch();
+		tap(activity, 0, 0);
+		Tabs.show(activity, 1);
+		Tabs.show(activity, 3);
+
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertTrue(parsers.containsAll(openParsers()));
 	}
 
 	@Test
