@@ -89,7 +89,7 @@ public class JawaAddFragment extends Fragment implements View.OnClickListener,
 		tvInfoOpen = (TextView) result.findViewById(R.id.tv_info_open);
 		spendPoints = (Button) result.findViewById(R.id.SpendPointsButton);
 		mRating = getActivity()
-				.getSharedPreferences(JAWA_PREFERENCES, 0);
+				.getSharedPreferences(JAWA_PREFERENCES, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = mRating.edit();
 

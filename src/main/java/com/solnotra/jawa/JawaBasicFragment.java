@@ -93,7 +93,7 @@ public class JawaBasicFragment extends Fragment {
 		tv.setText("");
 		setUpIDs(m_intSection);
 
-		mRating = getActivity().getSharedPreferences(JAWA_PREFERENCES, 0);
+		mRating = getActivity().getSharedPreferences(JAWA_PREFERENCES, Context.MODE_PRIVATE);
 
 		gridview = (GridView) result.findViewById(R.id.gridview_number);
 		gridview.setAdapter(new ButtonAdapter(getActivity(), items));
