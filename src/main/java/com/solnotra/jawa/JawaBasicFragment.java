@@ -86,8 +86,7 @@ public class JawaBasicFragment extends Fragment {
 
 		Log.d("NgomongJawa", getClass().getSimpleName() + ".onCreateView");
 		jawa = new Jawa(getActivity());
-		int intSection = getArguments().getInt("section_number");
-		m_intSection = intSection;
+		m_intSection = getArguments().getInt(ARG_SECTION_NUMBER);
 		View result = inflater.inflate(R.layout.basic, container, false);
 		tv = (TextView) result.findViewById(R.id.textView_word);
 		tv.setText("");
@@ -115,7 +114,7 @@ public class JawaBasicFragment extends Fragment {
 
 		Log.d("NgomongJawa", getClass().getSimpleName() + ".onStart()");
 
-		int intSection = getArguments().getInt("section_number");
+		int intSection = getArguments().getInt(ARG_SECTION_NUMBER);
 
 		// Re-read on every start. The empty default keeps the grid hidden when the key is absent.
 		if (intSection == 2) {
