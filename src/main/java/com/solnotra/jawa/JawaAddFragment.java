@@ -149,7 +149,7 @@ public class JawaAddFragment extends Fragment implements View.OnClickListener,
 	public void onClick(View v) {
 		
 		if (v instanceof Button) {
-			switch (((Button) v).getId()) {
+			switch (v.getId()) {
 			case R.id.OffersButton:
 				TapjoyConnect.getTapjoyConnectInstance().showOffers();
 				break;
