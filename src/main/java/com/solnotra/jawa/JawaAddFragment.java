@@ -32,7 +32,7 @@ public class JawaAddFragment extends Fragment implements View.OnClickListener,
 	int point_total;
 	TextView pointsTextView;
 	String displayText = "";
-	SharedPreferences mRating;
+	SharedPreferences mPrefs;
 	private TextView tvInfoOpen;
 	/**
 	 * These constants are preference keys and values. The key that holds the unlock state is the
@@ -88,10 +88,10 @@ public class JawaAddFragment extends Fragment implements View.OnClickListener,
 
 		tvInfoOpen = (TextView) result.findViewById(R.id.tv_info_open);
 		spendPoints = (Button) result.findViewById(R.id.SpendPointsButton);
-		mRating = getActivity()
+		mPrefs = getActivity()
 				.getSharedPreferences(JAWA_PREFERENCES, Context.MODE_PRIVATE);
 
-		SharedPreferences.Editor editor = mRating.edit();
+		SharedPreferences.Editor editor = mPrefs.edit();
 
 		spendPoints.setOnClickListener(this);
 
@@ -126,8 +126,8 @@ public class JawaAddFragment extends Fragment implements View.OnClickListener,
 						});
 		// On first run the key's own name is written as its value, so the key exists but is not
 		// "open". Only "open", compared case-insensitively, counts as unlocked.
-		if (mRating.contains(JAWA_PREFERENCES_OPEN)) {
-			if (mRating.getString(JAWA_PREFERENCES_OPEN, "").equalsIgnoreCase(
+		if (mPrefs.contains(JAWA_PREFERENCES_OPEN)) {
+			if (mPrefs.getString(JAWA_PREFERENCES_OPEN, "").equalsIgnoreCase(
 					"open")) {
 				tvInfoOpen
 						.setText("Anda sudah membuka semua kata/kalimat yang ada. Silahkan klik Download untuk mendownload game/aplikasi lainnya.");
@@ -205,7 +205,7 @@ public class JawaAddFragment extends Fragment implements View.OnClickListener,
 
 			TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(10, this);
 			// update shared preferences
-			SharedPreferences.Editor editor = mRating.edit();
+			SharedPreferences.Editor editor = mPrefs.edit();
 			editor.putString(JAWA_PREFERENCES_OPEN, "open");
 			editor.commit();
 			intSpendPoint = 1;

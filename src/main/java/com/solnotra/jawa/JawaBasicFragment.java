@@ -36,7 +36,7 @@ public class JawaBasicFragment extends Fragment {
 	private TextView tv = null;
 	public static final String JAWA_PREFERENCES_OPEN = "close";
 	public static final String JAWA_PREFERENCES = "JawaPrefs";
-	SharedPreferences mRating;
+	SharedPreferences mPrefs;
 	private String strOpen = JAWA_PREFERENCES_OPEN;
 	private GridView gridview = null;
 
@@ -92,7 +92,7 @@ public class JawaBasicFragment extends Fragment {
 		tv.setText("");
 		setUpIDs(m_intSection);
 
-		mRating = getActivity().getSharedPreferences(JAWA_PREFERENCES, Context.MODE_PRIVATE);
+		mPrefs = getActivity().getSharedPreferences(JAWA_PREFERENCES, Context.MODE_PRIVATE);
 
 		gridview = (GridView) result.findViewById(R.id.gridview_number);
 		gridview.setAdapter(new ButtonAdapter(getActivity(), items));
@@ -118,7 +118,7 @@ public class JawaBasicFragment extends Fragment {
 
 		// Re-read on every start. The empty default keeps the grid hidden when the key is absent.
 		if (intSection == 2) {
-			strOpen = mRating.getString(JAWA_PREFERENCES_OPEN, "");
+			strOpen = mPrefs.getString(JAWA_PREFERENCES_OPEN, "");
 			if (strOpen.equalsIgnoreCase("open")) {
 				gridview.setVisibility(View.VISIBLE);
 				tv.setText("");
